@@ -15,10 +15,9 @@ import androidx.fragment.app.Fragment;
  */
 public class CardFragment extends Fragment {
 
-    static CardFragment newInstance(int image, float elevation) {
+    static CardFragment newInstance(int image) {
         Bundle args = new Bundle();
         args.putInt("image", image);
-        args.putFloat("elevation", elevation);
         CardFragment fragment = new CardFragment();
         fragment.setArguments(args);
         return fragment;
@@ -34,7 +33,6 @@ public class CardFragment extends Fragment {
         card.setPadding((int) (4 * density), (int) (4 * density), (int) (4 * density), (int) (4 * density));
         card.setScaleType(ImageView.ScaleType.CENTER_CROP);
         card.setImageResource(getArguments().getInt("image"));
-        card.setElevation(getArguments().getFloat("elevation"));
         page.addView(card, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return page;
     }

@@ -31,6 +31,6 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return CardFragment.newInstance(slider.get(position % slider.size()), baseElevation);
+        return CardFragment.newInstance(slider.get(position % slider.size()));
     }
 }
