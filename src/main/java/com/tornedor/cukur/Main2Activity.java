@@ -29,6 +29,9 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Full-screen pager over WallpaperUtil.resArray. It opens at the index passed in the "image"
  * extra, has left/right arrow buttons, and sets the shown image as the wallpaper.
@@ -187,7 +190,12 @@ public class Main2Activity extends AppCompatActivity {
         int w = wmd.getWidth();
         int h = wmd.getHeight();
         // currentIndex must be a valid index into resArray here.
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(WallpaperUtil.resArray[currentIndex]));
+        Bitmap b = null;
+        try (InputStream in = getResources().openRawResource(WallpaperUtil.resArray[currentIndex])) {
+            b = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            Log.d(TAG, "setWallpaper: err:" + e.getMessage());
+        }
         Bitmap bn = Bitmap.createScaledBitmap(b, w, h, true);
         WallpaperManager wmg = WallpaperManager.getInstance(this);
         try {

@@ -77,9 +77,10 @@ public class MainActivity extends AppCompatActivity {
         ImageView[] dots = new ImageView[5];
         final int dotscount = dots.length;
 
-        // sliderConfigure runs on every resume, so the old dots are cleared first to avoid
-        // duplicates.
+        // sliderConfigure runs on every resume, so the old dots and their page listener are
+        // cleared first to avoid duplicates.
         sliderDotspanel.removeAllViews();
+        viewPager.clearOnPageChangeListeners();
         for (int i = 0; i < dotscount; i++) {
             dots[i] = new ImageView(MainActivity.this);
             dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.nonactive_dot));
@@ -154,6 +155,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops the carousel timer; onResume starts it again through the page listener.
+        thread.interrupt();
+    }
+
     /**
      * Gives the grid a fixed height so it can sit inside the ScrollView. It measures only item 0,
      * so it needs at least one item and assumes every row is that tall.
@@ -174,9 +182,9 @@ public class MainActivity extends AppCompatActivity {
 
         float x;
         if (items > columns) {
-            // Integer division. For example, 7 items in 2 columns gives 3, then 4 rows. With items
-            // at or below columns, the height stays one row.
-            x = items / columns;
+            // Integer division. For example, 7 items in 2 columns gives 3, then 4 rows, and 6 in 3
+            // gives 1, then 2 rows. With items at or below columns, the height stays one row.
+            x = (items - 1) / columns;
             rows = (int) (x + 1);
             totalHeight *= rows;
         }
@@ -274,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         gridView.setExpanded(true);
         gridView.setNumColumns(3);
         gridView.setAdapter(adapter);
-        setGridViewHeightBasedOnChildren(gridView, 2);
+        setGridViewHeightBasedOnChildren(gridView, 3);
     }
 
 

@@ -22,18 +22,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private long started;
 
     @Before
     public void start() {
         started = System.currentTimeMillis();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private void waitForPageChange(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (activity.viewPager.getCurrentItem() == 2000 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private boolean dotIsActive(int dot) {
@@ -57,6 +68,9 @@ public class MainActivityTest {
         // Expanded inside the ScrollView, the grid lays out both rows of three.
         assertEquals(6, activity.gridView.getChildCount());
         assertEquals(2 * activity.gridView.getChildAt(0).getHeight(), activity.gridView.getHeight());
+        // The height set for it counts the rows of three, each as tall as item 0's image.
+        int imageHeight = ((ImageView) activity.gridView.getChildAt(0)).getDrawable().getIntrinsicHeight();
+        assertEquals(2 * imageHeight, activity.gridView.getLayoutParams().height);
     }
 
     @Test
@@ -72,13 +86,19 @@ public class MainActivityTest {
 
     @Test
     public void carouselAdvancesEveryFourSeconds() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.viewPager.getCurrentItem() == 2000 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForPageChange(10000);
         assertEquals(2001, activity.viewPager.getCurrentItem());
         assertTrue(System.currentTimeMillis() - started >= 4000);
+    }
+
+    @Test
+    public void carouselStopsWhileThePageIsAwayAndStartsAgainOnResume() throws InterruptedException {
+        controller.pause();
+        waitForPageChange(5000);
+        assertEquals(2000, activity.viewPager.getCurrentItem());
+        controller.resume();
+        waitForPageChange(10000);
+        assertEquals(2001, activity.viewPager.getCurrentItem());
     }
 
     @Test
