@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     ScrollView scrollview;
     ExpandableHeightGridView gridView;
     ViewPager viewPager;
-    int FIRST_PAGE = 0;
+    int firstPage = 0;
     private LinearLayout sliderDotspanel;
     private Thread thread;
 
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void sliderConfigure() {
-        viewPager.setCurrentItem(FIRST_PAGE);
+        viewPager.setCurrentItem(firstPage);
         // Five dots, one per slider item. dotscount folds large page numbers back onto a dot.
         ImageView[] dots = new ImageView[5];
         final int dotscount = dots.length;
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
                 dpToPixels(MainActivity.this), slider);
         // Starts far from page 0. With 5 slides this is 2000, and 2000 % 5 == 0, so the first
         // slide matches dot 0.
-        FIRST_PAGE = (slider.size() / 2) * 1000;
+        firstPage = (slider.size() / 2) * 1000;
         ShadowTransformer mCardShadowTransformer = new ShadowTransformer(viewPager, mFragmentCardAdapter);
         mCardShadowTransformer.enableScaling(true);
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setPageTransformer(false, mCardShadowTransformer);
         // Keeps up to three pages on each side built.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setCurrentItem(FIRST_PAGE);
+        viewPager.setCurrentItem(firstPage);
         sliderConfigure();
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
