@@ -133,9 +133,7 @@ public class MainActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (viewPager != null) {
-                                        int i = viewPager.getCurrentItem();
-                                        i = i + 1;
-                                        viewPager.setCurrentItem(i);
+                                        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
                                     }
 
@@ -180,12 +178,10 @@ public class MainActivity extends AppCompatActivity {
         view.measure(0, 0);
         totalHeight = view.getMeasuredHeight();
 
-        float x;
         if (items > columns) {
             // Integer division. For example, 7 items in 2 columns gives 3, then 4 rows, and 6 in 3
             // gives 1, then 2 rows. With items at or below columns, the height stays one row.
-            x = (items - 1) / columns;
-            rows = (int) (x + 1);
+            rows = (items - 1) / columns + 1;
             totalHeight *= rows;
         }
 
